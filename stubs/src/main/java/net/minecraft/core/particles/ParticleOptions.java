@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 (Forge, SRG names): only what jcraft_sao calls.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+    ParticleType<?> m_6012_();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 (Forge, SRG names): only what jcraft_sao calls.
+package net.minecraft.network.syncher;
+
+public final class EntityDataSerializers {
+    public static final EntityDataSerializer<Integer> f_135028_ = new EntityDataSerializer<>() { };
+}

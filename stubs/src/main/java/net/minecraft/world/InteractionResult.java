@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1 (Forge, SRG names): only what jcraft_sao calls.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS, CONSUME, PASS, FAIL;
+
+    public boolean consumesAction() { return this == SUCCESS || this == CONSUME; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (Forge, SRG names): only what jcraft_sao calls.
+package net.minecraft.world.level.block.state;
+
+public record BlockState(String block) {
+}

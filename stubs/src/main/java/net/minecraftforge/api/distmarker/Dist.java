@@ -1,0 +1,4 @@
+// Stand-in for Forge 1.20.1: only what jcraft_sao calls.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist { CLIENT, DEDICATED_SERVER }
