@@ -69,7 +69,7 @@ public final class ClientFever {
             // sonido periódico, con el tono según la etapa
             if (ticks % HEARTBEAT_EVERY == 0) {
                 mc.m_91106_().m_120367_(SimpleSoundInstance.m_119755_(
-                        SoundEvents.f_215762_, 1.0F, 0.5F + 0.15F * view.stage()));
+                        SoundEvents.f_215762_, 0.5F + 0.15F * view.stage(), 1.0F));
             }
             // A new wobble can only start once the previous one has fully run out.
             if (wobbleLeft > 0) {

@@ -1,5 +1,7 @@
 package net.evrarex.sao.ger;
 
+import dev.architectury.event.EventResult;
+import dev.architectury.event.events.common.EntityEvent;
 import dev.architectury.event.events.common.PlayerEvent;
 import dev.architectury.event.events.common.TickEvent;
 
@@ -78,6 +80,11 @@ public final class GerAwakening {
 		PlayerEvent.CHANGE_DIMENSION.register((player, from, to) -> {
 			Seq s = SEQS.get(player);
 			if (s != null) abort(player, s);
+		});
+		EntityEvent.LIVING_HURT.register((entity, source, amount) -> {
+			if (!(entity instanceof Player player) || !isInvulnerable(player)) return EventResult.pass();
+			onBlockedHit(player);
+			return EventResult.interruptFalse();
 		});
 	}
 
