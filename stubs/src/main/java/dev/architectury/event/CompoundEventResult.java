@@ -12,6 +12,4 @@ public final class CompoundEventResult<T> {
     public static <T> CompoundEventResult<T> interruptTrue(T object) { return new CompoundEventResult<>(true, object); }
 
     public boolean interruptsFurtherEvaluation() { return interrupts; }
-
-    public T object() { return object; }
 }

@@ -2,17 +2,14 @@
 package dev.architectury.event;
 
 public final class EventResult {
-    private static final EventResult PASS = new EventResult(false, null), FALSE = new EventResult(true, false);
-    private final boolean interrupts;
+    private static final EventResult PASS = new EventResult(null), FALSE = new EventResult(false);
     private final Boolean value;
 
-    private EventResult(boolean interrupts, Boolean value) { this.interrupts = interrupts; this.value = value; }
+    private EventResult(Boolean value) { this.value = value; }
 
     public static EventResult pass() { return PASS; }
 
     public static EventResult interruptFalse() { return FALSE; }
-
-    public boolean interruptsFurtherEvaluation() { return interrupts; }
 
     public boolean isFalse() { return Boolean.FALSE.equals(value); }
 }

@@ -112,8 +112,6 @@ public class Entity {
 
     public float m_146909_() { return xRot; }
 
-    public void m_146926_(float xRot) { this.xRot = xRot; }
-
     public void m_5616_(float yHeadRot) {
     }
 

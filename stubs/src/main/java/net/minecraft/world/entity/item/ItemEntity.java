@@ -19,8 +19,6 @@ public class ItemEntity extends Entity {
         m_20256_(new Vec3(dx, dy, dz));
     }
 
-    public ItemStack getItem() { return stack; }
-
     public void m_32062_() { pickupDelay = 10; }
 
     @Override
