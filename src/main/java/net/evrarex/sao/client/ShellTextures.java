@@ -90,7 +90,7 @@ public final class ShellTextures {
                     // Luminance 0 maps to 40 and luminance 255 maps to 154. The offsets of -4, +3
                     // and +8 add a slight blue tint.
                     int v = 40 + lum * 45 / 100; // plain gray/metal
-                    img.m_84988_(x, y, abgr(a, v - 4, v + 3, v + 8));
+                    img.m_84988_(x, y, abgr(a, v + 8, v + 3, v - 4));
                 }
             }
         }

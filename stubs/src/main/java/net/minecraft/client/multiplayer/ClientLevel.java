@@ -32,7 +32,7 @@ public class ClientLevel extends Level {
     @Override
     public List<Entity> entities() {
         List<Entity> all = new ArrayList<>(players);
-        server.entities().stream().filter(e -> players.stream().noneMatch(p -> p.m_19879_() == e.m_19879_())).forEach(all::add);
+        server.entities().stream().filter(e -> !e.m_213877_() && players.stream().noneMatch(p -> p.m_19879_() == e.m_19879_())).forEach(all::add);
         return all;
     }
 
