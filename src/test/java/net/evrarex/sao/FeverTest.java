@@ -150,6 +150,10 @@ class FeverTest {
             assertTrue(alpha > last || i > 2, blit);
             last = alpha;
         }
+        FeverStates.CLIENT.put(id, new FeverStates.View(2, false, FeverStates.BLACKOUT, 0F));
+        Main.EVENTS.clear();
+        Game.run("frame");
+        assertTrue(Game.shown("body(0.15").isEmpty());
     }
 
     @Test

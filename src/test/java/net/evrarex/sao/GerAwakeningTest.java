@@ -219,7 +219,7 @@ class GerAwakeningTest {
                 if (c == 0xFFA8F2FF || c == 0xFF5AD7FF) light.add(i);
                 else if (c == 0xFF1A1E22) veins++;
                 else if (c == 0) holes++;
-                else if (stage == 4) assertTrue(c != 0xFF808080 && Math.abs((c >> 16 & 255) - (c & 255)) < 13);
+                else if (stage == 4) assertTrue(c != 0xFF808080 && (c >> 16 & 255) - (c & 255) == 12);
             }
             assertTrue(stage == 4 ? light.isEmpty() && veins > 0 && holes > 0 : light.containsAll(lower) && light.size() > lower.size() && veins + holes == 0);
             lower = light;

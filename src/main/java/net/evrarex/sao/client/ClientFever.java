@@ -172,7 +172,7 @@ public final class ClientFever {
     public static void pose(PlayerModel<?> model, AbstractClientPlayer player) {
         FeverStates.View view = FeverStates.CLIENT.get(player.m_19879_());
         // Skipped during the blackout state, while swimming or while fall-flying.
-        if (view == null || view.stage() < 2 || view.has(1)
+        if (view == null || view.stage() < 2 || view.has(2)
                 || player.m_6069_() || player.m_21255_()) {
             return;
         }
