@@ -3,11 +3,13 @@ package net.minecraft.client.main;
 
 import dev.architectury.event.events.client.ClientPlayerEvent;
 import dev.architectury.event.events.common.PlayerEvent;
+import dev.kosmx.playerAnim.api.layered.ModifierLayer;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import net.arna.jcraft.JCraft;
@@ -27,6 +29,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.decoration.ArmorStand;
@@ -115,14 +118,14 @@ public final class Main {
                     p.m_5810_();
                 }
                 case "select" -> p.m_150109_().selected = Integer.parseInt(a[1]);
-                case "effect" -> p.m_7292_(new net.minecraft.world.effect.MobEffectInstance(Registries.f_256929_.get(new ResourceLocation(a[1])), Integer.parseInt(a[2])));
+                case "effect" -> p.m_7292_(new MobEffectInstance(Registries.f_256929_.get(new ResourceLocation(a[1])), Integer.parseInt(a[2])));
                 case "sleep" -> {
                     p.sleepTimer = 0;
                     show(p + " sleeps");
                 }
                 case "hurt" -> p.m_6469_(p.m_269291_().generic(), Float.parseFloat(a[1]));
                 case "attack" -> server.entities().stream().filter(e -> e != p && e instanceof LivingEntity l && l.m_6084_())
-                        .min(java.util.Comparator.comparingDouble(p::m_20280_))
+                        .min(Comparator.comparingDouble(p::m_20280_))
                         .ifPresent(e -> ((LivingEntity) e).m_6469_(p.m_269291_().m_269075_(p), 1.0F));
                 case "spawn" -> {
                     ArmorStand stand = new ArmorStand(server, line.endsWith("marker"));
@@ -229,7 +232,7 @@ public final class Main {
             show("  client particles " + MC.particles);
         }
         for (AbstractClientPlayer copy : MC.f_91073_.players) show("  animation layers of " + copy.getName() + ": " + PlayerAnimationAccess.getPlayerAnimLayer(copy).layers.values().stream()
-                .map(l -> l instanceof dev.kosmx.playerAnim.api.layered.ModifierLayer<?> m ? String.valueOf(m.getAnimation()) : l.toString()).toList());
+                .map(l -> l instanceof ModifierLayer<?> m ? String.valueOf(m.getAnimation()) : l.toString()).toList());
         show("  entities " + server.entities());
     }
 }
