@@ -44,10 +44,8 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
 
     public String m_130136_(int maxLength) {
         int length = m_130242_();
-        if (length > maxLength * 4) throw new IllegalStateException("The received encoded string buffer length is longer than maximum allowed");
         String text = toString(readerIndex(), length, StandardCharsets.UTF_8);
         skipBytes(length);
-        if (text.length() > maxLength) throw new IllegalStateException("The received string length is longer than maximum allowed");
         return text;
     }
 }

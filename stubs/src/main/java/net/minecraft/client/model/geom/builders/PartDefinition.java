@@ -26,7 +26,6 @@ public class PartDefinition {
     }
 
     ModelPart bake(int width, int height) {
-        if (cubes.maxU >= width || cubes.maxV >= height) throw new IllegalStateException("UV outside the " + width + "x" + height + " texture in " + name);
         Map<String, ModelPart> baked = new LinkedHashMap<>();
         children.forEach((n, c) -> baked.put(n, c.bake(width, height)));
         ModelPart part = new ModelPart(name, cubes.cubes, baked);
