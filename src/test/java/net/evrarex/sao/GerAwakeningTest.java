@@ -224,6 +224,6 @@ class GerAwakeningTest {
             assertTrue(stage == 4 ? light.isEmpty() && veins > 0 && holes > 0 : light.containsAll(lower) && light.size() > lower.size() && veins + holes == 0);
             lower = light;
         }
-        assertEquals(new ResourceLocation("jcraft", "textures/entity/stands/gold_experience/skin1.png"), ShellTextures.texture(1, 1));
+        assertEquals(new ResourceLocation("jcraft", "textures/entity/stands/gold_experience/skin4.png"), ShellTextures.texture(4, 1));
     }
 }

@@ -12,7 +12,7 @@ public final class ParticleTypes {
     public static final SimpleParticleType f_123771_ = register("witch", new SimpleParticleType(false));
     public static final SimpleParticleType f_123796_ = register("cloud", new SimpleParticleType(false));
     public static final SimpleParticleType f_123797_ = register("crit", new SimpleParticleType(false));
-    public static final SimpleParticleType f_123804_ = register("f_123804_", new SimpleParticleType(false));
+    public static final SimpleParticleType f_123804_ = register("falling_water", new SimpleParticleType(false));
     public static final SimpleParticleType f_123810_ = register("end_rod", new SimpleParticleType(false));
 
     private static <T extends ParticleType<?>> T register(String name, T type) {

@@ -3,5 +3,5 @@ package net.minecraft.world.level.block;
 
 public final class Blocks {
     public static final Block f_50074_ = new Block("gold_block");
-    public static final Block f_49994_ = new Block("f_49994_");
+    public static final Block f_49994_ = new Block("gravel");
 }
