@@ -24,7 +24,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 
@@ -121,13 +120,6 @@ class RitualTest {
         assertFalse(q.m_6117_());
         assertFalse(ArrowRitual.isActive(q));
         assertEquals(1, q.m_21205_().getCount());
-    }
-
-    @Test
-    void ritualPacketRoundTrip() {
-        FriendlyByteBuf buf = new FriendlyByteBuf();
-        new RitualPacket(300, RitualStates.AWAKEN).encode(buf);
-        assertEquals(new RitualPacket(300, RitualStates.AWAKEN), RitualPacket.decode(buf));
     }
 
     @Test

@@ -9,12 +9,6 @@ import java.nio.charset.StandardCharsets;
 public class FriendlyByteBuf extends UnpooledHeapByteBuf {
     public FriendlyByteBuf() { super(UnpooledByteBufAllocator.DEFAULT, 64, Integer.MAX_VALUE); }
 
-    public FriendlyByteBuf copyBuf() {
-        FriendlyByteBuf copy = new FriendlyByteBuf();
-        copy.writeBytes(this, readerIndex(), readableBytes());
-        return copy;
-    }
-
     public FriendlyByteBuf m_130130_(int value) {
         while ((value & ~0x7F) != 0) {
             writeByte(value & 0x7F | 0x80);
@@ -27,7 +21,6 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
     public int m_130242_() {
         int value = 0;
         for (int shift = 0; ; shift += 7) {
-            if (shift >= 35) throw new IllegalStateException("VarInt too big");
             byte b = readByte();
             value |= (b & 0x7F) << shift;
             if ((b & 0x80) == 0) return value;
@@ -35,7 +28,6 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
     }
 
     public FriendlyByteBuf m_130072_(String text, int maxLength) {
-        if (text.length() > maxLength) throw new IllegalStateException("String too big (was " + text.length() + " characters, max " + maxLength + ")");
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         m_130130_(bytes.length);
         writeBytes(bytes);

@@ -20,7 +20,6 @@ public class NativeImage implements AutoCloseable {
 
     public static NativeImage m_85058_(InputStream in) throws IOException {
         BufferedImage png = ImageIO.read(in);
-        if (png == null) throw new IOException("Not an image");
         NativeImage img = new NativeImage(png.getWidth(), png.getHeight());
         for (int y = 0; y < img.height; y++) {
             for (int x = 0; x < img.width; x++) {

@@ -19,6 +19,6 @@ public final class Packet<T> {
 
     public void sendTo(ServerPlayer player) {
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ != null && mc.f_91074_.m_19879_() == player.m_19879_()) receiver.accept(data.copyBuf());
+        if (mc.f_91074_ != null && mc.f_91074_.m_19879_() == player.m_19879_()) receiver.accept(data);
     }
 }

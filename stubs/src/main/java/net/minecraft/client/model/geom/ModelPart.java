@@ -7,7 +7,6 @@ import com.mojang.math.Axis;
 
 import java.util.Locale;
 import java.util.Map;
-import java.util.NoSuchElementException;
 
 import net.minecraft.client.main.Main;
 
@@ -26,9 +25,7 @@ public final class ModelPart {
     }
 
     public ModelPart m_171324_(String child) {
-        ModelPart part = children.get(child);
-        if (part == null) throw new NoSuchElementException("Can't find part " + child);
-        return part;
+        return children.get(child);
     }
 
     public void m_104315_(ModelPart other) {
