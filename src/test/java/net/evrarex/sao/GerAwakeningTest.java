@@ -6,9 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.platform.NativeImage;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import net.arna.jcraft.api.registry.JStandTypeRegistry;
@@ -24,6 +28,8 @@ import net.evrarex.sao.mixin.client.StandEntityRendererAccessor;
 import net.evrarex.sao.registry.SAOEntities;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -33,6 +39,8 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 class GerAwakeningTest {
@@ -186,7 +194,8 @@ class GerAwakeningTest {
             Game.run("frame");
             assertEquals(1, Game.shown("at (40.00, 64.00, 40.00) skin 0 texture "
                     + (stage == 0 ? base : "jcraft_sao:dynamic/gold_experience_shell_0_" + stage)).size());
-            assertEquals(stage > 0 && stage < 4 ? 1 : 0, Game.shown("lightning: " + 54 * stage + " vertices").size());
+            // lightning draws quads: each of a ray's three triangles takes a whole quad
+            assertEquals(stage > 0 && stage < 4 ? 1 : 0, Game.shown("lightning: " + 72 * stage + " vertices").size());
             assertEquals(base, map.get(key));
         }
         shell.setSkin(1);
@@ -198,6 +207,35 @@ class GerAwakeningTest {
         Game.run("frame");
         JClientUtils.renderStands = true;
         assertTrue(Game.shown("40.00)").isEmpty() && Game.shown("lightning").isEmpty());
+        shell.m_146870_();
+    }
+
+    @Test
+    void aTickTurnsEachRayOnlyByItsOwnSlowSpin() throws Exception {
+        start("Watcher");
+        var shell = shell(40);
+        shell.setStage(3);
+        List<List<Vector3f>> frames = new ArrayList<>();
+        for (float partial = 0; partial <= 1; partial++) {
+            List<Vector3f> points = new ArrayList<>();
+            frames.add(points);
+            MultiBufferSource buffers = type -> new VertexConsumer() {
+                @Override public VertexConsumer m_252986_(Matrix4f m, float x, float y, float z) {
+                    if (type.equals(RenderType.m_110502_())) points.add(m.transformPosition(x, y, z, new Vector3f()).sub(0, 1.25F, 0));
+                    return this;
+                }
+
+                @Override public VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
+
+                @Override public void m_5752_() { }
+            };
+            Minecraft.m_91087_().m_91290_().m_114382_(shell).m_7392_(shell, 0, partial, new PoseStack(), buffers, 0);
+        }
+        // a tick is 90 / 40 degrees of the one spin about the ray's own axis
+        for (int i = 0; i < frames.get(0).size(); i++) {
+            Vector3f a = frames.get(0).get(i), b = frames.get(1).get(i);
+            assertTrue(a.length() < 1e-4 || a.angle(b) <= Math.toRadians(2.25) + 1e-4, "vertex " + i);
+        }
         shell.m_146870_();
     }
 
@@ -216,8 +254,8 @@ class GerAwakeningTest {
             int veins = 0, holes = 0;
             for (int i = 0; i < 64 * 64; i++) {
                 int c = img.m_84985_(i % 64, i / 64);
-                if (c == 0xFFA8F2FF || c == 0xFF5AD7FF) light.add(i);
-                else if (c == 0xFF1A1E22) veins++;
+                if (c == 0xFFFFF2A8 || c == 0xFFFFD75A) light.add(i);
+                else if (c == 0xFF221E1A) veins++;
                 else if (c == 0) holes++;
                 else if (stage == 4) assertTrue(c != 0xFF808080 && (c >> 16 & 255) - (c & 255) == 12);
             }

@@ -145,6 +145,7 @@ public class ShellRenderer extends EntityRenderer<StandShellEntity> {
         int rays = 6 * stage; // 6 / 12 / 18
         int colA = 120 + 40 * stage; // 160 / 200 / 240
         for (int i = 0; i < rays; i++) {
+            pose.m_85836_(); // each ray turns on its own, not on the rays before it
             // random orientation of the cone
             pose.m_252781_(Axis.f_252529_.m_252977_(rnd.m_188501_() * 360f));
             pose.m_252781_(Axis.f_252436_.m_252977_(rnd.m_188501_() * 360f));
@@ -161,16 +162,21 @@ public class ShellRenderer extends EntityRenderer<StandShellEntity> {
             // center brightest -> edges transparent (fades out toward the tip)
             Matrix4f mat = pose.m_85850_().m_252922_();
             // Each fan triangle runs from the opaque origin to two transparent base points 120
-            // degrees apart at height len. Three triangles form the sides of the cone.
+            // degrees apart at height len. Three triangles form the sides of the cone. The lightning
+            // buffer takes quads, so each triangle repeats its last vertex as a fourth.
             center(vc, mat, colA);
             edge(vc, mat, -HALF_SQRT_3 * wid, len, -0.5f * wid);
+            edge(vc, mat, HALF_SQRT_3 * wid, len, -0.5f * wid);
             edge(vc, mat, HALF_SQRT_3 * wid, len, -0.5f * wid);
             center(vc, mat, colA);
             edge(vc, mat, HALF_SQRT_3 * wid, len, -0.5f * wid);
             edge(vc, mat, 0f, len, wid);
+            edge(vc, mat, 0f, len, wid);
             center(vc, mat, colA);
             edge(vc, mat, 0f, len, wid);
             edge(vc, mat, -HALF_SQRT_3 * wid, len, -0.5f * wid);
+            edge(vc, mat, -HALF_SQRT_3 * wid, len, -0.5f * wid);
+            pose.m_85849_();
         }
         pose.m_85849_();
     }

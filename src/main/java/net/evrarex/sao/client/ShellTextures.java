@@ -90,7 +90,7 @@ public final class ShellTextures {
                     // Luminance 0 maps to 40 and luminance 255 maps to 154. The offsets of -4, +3
                     // and +8 add a slight blue tint.
                     int v = 40 + lum * 45 / 100; // plain gray/metal
-                    img.m_84988_(x, y, abgr(a, v + 8, v + 3, v - 4));
+                    img.m_84988_(x, y, abgr(a, v - 4, v + 3, v + 8));
                 }
             }
         }
@@ -151,10 +151,10 @@ public final class ShellTextures {
     }
 
     /**
-     * The parameters are named in stored byte order, so the caller passes blue first and red last.
+     * The caller passes red first and blue last; they are stored in ABGR byte order, red lowest.
      * Each channel is clamped, so v + 8 above cannot overflow into alpha.
      */
-    private static int abgr(int a, int b, int g, int r) {
+    private static int abgr(int a, int r, int g, int b) {
         return a << 24 | clamp(b) << 16 | clamp(g) << 8 | clamp(r);
     }
 
