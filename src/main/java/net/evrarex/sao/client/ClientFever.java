@@ -61,7 +61,7 @@ public final class ClientFever {
         FeverStates.View view = FeverStates.CLIENT.get(player.m_19879_());
         blackOld = black;
         // Only the local player's view drives the fade; other players' fever has no effect here.
-        boolean dark = view != null && (view.has(1) || view.has(2));
+        boolean dark = view != null && (view.has(FeverStates.FAINT) || view.has(FeverStates.BLACKOUT));
         // a oscuras en cuatro ticks, de vuelta en unos nueve
         black = Mth.m_14036_(black + (dark ? 0.25F : -0.12F), 0.0F, 1.0F);
 
@@ -142,7 +142,7 @@ public final class ClientFever {
             // The cosine goes through four cycles per heartbeat period, so the vignette pulses
             // every 40 ticks.
             float beat = 0.5F + 0.5F * Mth.m_14089_(
-                    (ticks + partialTick) / HEARTBEAT_EVERY * 6.2831855F * 4.0F);
+                    (ticks + partialTick) / HEARTBEAT_EVERY * (float) (Math.PI * 2.0) * 4.0F);
             // Stage 3 at peak beat gives 0.18 + 0.36 + 0.12 = 0.66 alpha.
             float alpha = 0.18F + 0.12F * view.stage() + 0.12F * beat;
             RenderSystem.enableBlend();
@@ -172,7 +172,7 @@ public final class ClientFever {
     public static void pose(PlayerModel<?> model, AbstractClientPlayer player) {
         FeverStates.View view = FeverStates.CLIENT.get(player.m_19879_());
         // Skipped during the blackout state, while swimming or while fall-flying.
-        if (view == null || view.stage() < 2 || view.has(2)
+        if (view == null || view.stage() < 2 || view.has(FeverStates.BLACKOUT)
                 || player.m_6069_() || player.m_21255_()) {
             return;
         }

@@ -4,6 +4,7 @@ import dev.architectury.event.events.client.ClientGuiEvent;
 import dev.architectury.event.events.client.ClientTickEvent;
 import dev.architectury.registry.client.level.entity.EntityRendererRegistry;
 
+import net.evrarex.sao.network.GerFxPacket;
 import net.evrarex.sao.registry.SAOEntities;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -39,12 +40,12 @@ public final class ClientGer {
     public static void onFx(int event) {
         Minecraft mc = Minecraft.m_91087_();
         // 1 starts the silence, 2 the flash; any other value does nothing.
-        if (event == 1) {
+        if (event == GerFxPacket.SILENCE) {
             // corta todos los sonidos en curso
             mc.m_91106_().m_120405_();
             // The countdown is in ticks and drops by one each unpaused client tick.
             silence = SILENCE_TICKS;
-        } else if (event == 2) {
+        } else if (event == GerFxPacket.FLASH) {
             flash = FLASH_TICKS;
         }
     }

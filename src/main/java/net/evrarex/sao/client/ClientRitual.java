@@ -80,7 +80,7 @@ public final class ClientRitual {
         Minecraft mc = Minecraft.m_91087_();
         // The previous phase is read before the map is updated; the default branch below needs it.
         RitualStates.Entry old = RitualStates.CLIENT.get(entityId);
-        if (phase == 0) {
+        if (phase == RitualStates.NONE) {
             RitualStates.CLIENT.remove(entityId);
         } else {
             // Records the local tick at which the phase began; since() measures elapsed time from
@@ -93,18 +93,18 @@ public final class ClientRitual {
             return;
         }
         switch (phase) {
-            case 1 -> playAnimation(player, "arrow_pull");
-            case 2 -> playAnimation(player, "arrow_kneel");
-            case 3 -> playAnimation(player, "arrow_rise");
+            case RitualStates.PULL -> playAnimation(player, "arrow_pull");
+            case RitualStates.KNEEL -> playAnimation(player, "arrow_kneel");
+            case RitualStates.AWAKEN -> playAnimation(player, "arrow_rise");
             // al salir directamente del tensado se quita la animación
             default -> {
-                if (old != null && old.phase() == 1) {
+                if (old != null && old.phase() == RitualStates.PULL) {
                     playAnimation(player, null);
                 }
             }
         }
         // Only the local player gets the flash, shake and input release when kneeling.
-        if (player == mc.f_91074_ && phase == 2) {
+        if (player == mc.f_91074_ && phase == RitualStates.KNEEL) {
             flash = FLASH_TICKS;
             shake = SHAKE_TICKS;
             RitualStates.CLIENT_WARNED.remove(player);
@@ -134,9 +134,8 @@ public final class ClientRitual {
     private static void playAnimation(AbstractClientPlayer player, String name) {
         ModifierLayer<IAnimation> layer = LAYERS.computeIfAbsent(player, p -> {
             ModifierLayer<IAnimation> created = new ModifierLayer<>();
-            // Registers the layer only once per player, at priority 1500, the same as
-            // LAYER_PRIORITY.
-            PlayerAnimationAccess.getPlayerAnimLayer(p).addAnimLayer(1500, created);
+            // Registers the layer only once per player, at LAYER_PRIORITY.
+            PlayerAnimationAccess.getPlayerAnimLayer(p).addAnimLayer(LAYER_PRIORITY, created);
             return created;
         });
         if (name == null) {
@@ -176,7 +175,7 @@ public final class ClientRitual {
     private static float pull(LocalPlayer player, float partialTick) {
         if (player.m_6117_() && player.m_21211_().m_41720_() instanceof StandArrowItem) {
             // At 25 or more use ticks this is 1; e.g. 10 ticks gives 0.4.
-            return Mth.m_14036_((player.m_21252_() + partialTick) / 25.0F, 0.0F, 1.0F);
+            return Mth.m_14036_((player.m_21252_() + partialTick) / RitualStates.PULL_TICKS, 0.0F, 1.0F);
         }
         return 0.0F;
     }
@@ -185,12 +184,12 @@ public final class ClientRitual {
      * Rodillas del jugador: bajan en seis ticks al arrodillarse y suben en quince al levantarse.
      */
     private static float kneel(LocalPlayer player, float partialTick) {
-        float k = since(player, 2, partialTick);
+        float k = since(player, RitualStates.KNEEL, partialTick);
         if (k >= 0.0F) {
             // Kneeling takes priority over rising; if neither phase is active the result is 0.
             return ease(k / 6.0F);
         }
-        float a = since(player, 3, partialTick);
+        float a = since(player, RitualStates.AWAKEN, partialTick);
         return a >= 0.0F ? 1.0F - ease(a / 15.0F) : 0.0F;
     }
 
@@ -203,17 +202,17 @@ public final class ClientRitual {
             return 0.0F;
         }
         float down;
-        if (since(player, 2, partialTick) >= 0.0F) {
+        if (since(player, RitualStates.KNEEL, partialTick) >= 0.0F) {
             // arrodillado: del todo abajo
             down = 1.0F;
         } else {
-            float a = since(player, 3, partialTick);
+            float a = since(player, RitualStates.AWAKEN, partialTick);
             if (a >= 0.0F) {
                 // vuelve al mismo ritmo que las rodillas
                 down = 1.0F - ease(a / 15.0F);
             } else {
                 // durante el tensado, entre los ticks 10 y 25
-                down = ease((pull(player, partialTick) * 25.0F - 10.0F) / 15.0F);
+                down = ease((pull(player, partialTick) * RitualStates.PULL_TICKS - 10.0F) / 15.0F);
             }
         }
         return LOOK_DOWN * down;
@@ -274,7 +273,7 @@ public final class ClientRitual {
         int w = graphics.m_280182_();
         int h = graphics.m_280206_();
         float kneel = kneel(player, partialTick);
-        float a = since(player, 3, partialTick);
+        float a = since(player, RitualStates.AWAKEN, partialTick);
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
         // Both vignettes can be drawn in the same frame while rising, since kneel is still above

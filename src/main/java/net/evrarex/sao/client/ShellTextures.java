@@ -9,6 +9,7 @@ import java.util.Optional;
 import java.util.Random;
 
 import net.evrarex.sao.SAO;
+import net.evrarex.sao.ger.StandShellEntity;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.resources.ResourceLocation;
@@ -73,7 +74,7 @@ public final class ShellTextures {
     private static void paint(NativeImage img, int stage) {
         int w = img.m_84982_();
         int h = img.m_85084_();
-        boolean hollow = stage == 4;
+        boolean hollow = stage == StandShellEntity.HOLLOW;
 
         if (hollow) {
             // Turn the skin into a dark metallic gray from its luminance, alpha intact.

@@ -9,13 +9,13 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 
-@Mod("jcraft_sao")
+@Mod(SAO.MOD_ID)
 public final class SAOForge {
 
     public SAOForge() {
         // The mod event bus must be registered before SAO.init() so that registrations made during
         // init have a bus to attach to.
-        EventBuses.registerModEventBus("jcraft_sao", FMLJavaModLoadingContext.get().getModEventBus());
+        EventBuses.registerModEventBus(SAO.MOD_ID, FMLJavaModLoadingContext.get().getModEventBus());
         SAO.init();
         // Client-only setup; the auto-test is only wired in outside production.
         if (FMLEnvironment.dist == Dist.CLIENT) {

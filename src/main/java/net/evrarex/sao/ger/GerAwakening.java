@@ -115,7 +115,7 @@ public final class GerAwakening {
 		if (!REQUIEM_ARROW.equals(BuiltInRegistries.f_257033_.m_7981_(held.m_41720_()))) return false;
 		// A player already in a sequence or in a ritual phase other than 0 cannot start, so one
 		// player never holds two Seq entries.
-		if (isActive(player) || RitualStates.phase(player) != 0) return false;
+		if (isActive(player) || RitualStates.phase(player) != RitualStates.NONE) return false;
 
 		CommonStandComponent c = JComponentPlatformUtils.getStandComponent(player);
 		StandType stand = c.getType();
@@ -132,7 +132,7 @@ public final class GerAwakening {
 		SEQS.put(player, new Seq(hand, player.f_19797_, c.getSkin()));
 		removeStand(c);
 		// The 70-tick standless effect lasts until T_BURST, where burst() removes it explicitly.
-		player.m_7292_(new MobEffectInstance(JStatusRegistry.STANDLESS.get(), 70, 0, true, false, false));
+		player.m_7292_(new MobEffectInstance(JStatusRegistry.STANDLESS.get(), T_BURST, 0, true, false, false));
 		// Nearly rooted in place for the whole sequence.
 		player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 85, 10, true, false, false));
 		anim(player, "ger_raise");
@@ -189,7 +189,7 @@ public final class GerAwakening {
 			level.m_7967_(drop);
 			s.arrow = drop;
 			anim(player, "ger_lower");
-			SAONetwork.sendTo(player, new GerFxPacket(1));
+			SAONetwork.sendTo(player, new GerFxPacket(GerFxPacket.SILENCE));
 
 		} else if (t == T_RETURN && chest != null) {
 			if (s.arrow != null) {
@@ -255,7 +255,7 @@ public final class GerAwakening {
 			level.m_8767_(ParticleTypes.f_123810_, c2.f_82479_, c2.f_82480_, c2.f_82481_, 40, 0.1, 0.1, 0.1, 0.3);
 		}
 		sound(player, SAOSounds.GER_BURST.get(), 1.0f, 1.0f);
-		SAONetwork.sendTo(player, new GerFxPacket(2));              // shell-burst FX
+		SAONetwork.sendTo(player, new GerFxPacket(GerFxPacket.FLASH)); // shell-burst FX
 		anim(player, "");                                           // cancel the animation
 	}
 

@@ -42,7 +42,7 @@ public abstract class StandArrowItemMixin extends ArrowItem {
         if (ArrowRitual.BYPASS.get()) return;
         ItemStack stack = user.m_21120_(hand);
         // Ritual ya en marcha o flecha en cooldown: el uso falla.
-        if (RitualStates.phase(user) != 0 || user.m_36335_().m_41519_(this)) {
+        if (RitualStates.phase(user) != RitualStates.NONE || user.m_36335_().m_41519_(this)) {
             // Failing keeps the stack untouched and starts no use.
             cir.setReturnValue(InteractionResultHolder.m_19100_(stack));
             return;

@@ -3,6 +3,7 @@ package net.evrarex.sao.registry;
 import dev.architectury.registry.registries.DeferredRegister;
 import dev.architectury.registry.registries.RegistrySupplier;
 
+import net.evrarex.sao.SAO;
 import net.evrarex.sao.fever.FeverEffect;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.effect.MobEffect;
@@ -15,7 +16,7 @@ public final class SAOEffects {
      * get() on a supplier before that has nothing to return.
      */
     private static final DeferredRegister<MobEffect> EFFECTS =
-            DeferredRegister.create("jcraft_sao", Registries.f_256929_);
+            DeferredRegister.create(SAO.MOD_ID, Registries.f_256929_);
 
     /**
      * The int passed to FeverEffect is an RGB colour, so the two fevers differ in colour only.

@@ -4,6 +4,7 @@ import dev.architectury.registry.level.entity.EntityAttributeRegistry;
 import dev.architectury.registry.registries.DeferredRegister;
 import dev.architectury.registry.registries.RegistrySupplier;
 
+import net.evrarex.sao.SAO;
 import net.evrarex.sao.ger.StandShellEntity;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.EntityType;
@@ -16,7 +17,7 @@ public final class SAOEntities {
      * Entries are queued here and only enter the game registry when register() runs.
      */
     private static final DeferredRegister<EntityType<?>> ENTITIES =
-            DeferredRegister.create("jcraft_sao", Registries.f_256939_);
+            DeferredRegister.create(SAO.MOD_ID, Registries.f_256939_);
 
     /**
      * Hitbox 0.8 by 1.9 blocks, tracked by clients within 8 chunks.

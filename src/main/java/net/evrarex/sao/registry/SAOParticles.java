@@ -3,6 +3,7 @@ package net.evrarex.sao.registry;
 import dev.architectury.registry.registries.DeferredRegister;
 import dev.architectury.registry.registries.RegistrySupplier;
 
+import net.evrarex.sao.SAO;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.Registries;
@@ -14,7 +15,7 @@ public final class SAOParticles {
      * Queued entries; nothing is registered until register() runs.
      */
     private static final DeferredRegister<ParticleType<?>> PARTICLES =
-            DeferredRegister.create("jcraft_sao", Registries.f_256890_);
+            DeferredRegister.create(SAO.MOD_ID, Registries.f_256890_);
 
     /** Shown around the player during the arrow ritual's awakening. */
     public static final RegistrySupplier<SimpleParticleType> MENACING =

@@ -15,7 +15,7 @@ public final class SAOSounds {
      * agree.
      */
     private static final DeferredRegister<SoundEvent> SOUNDS =
-            DeferredRegister.create("jcraft_sao", Registries.f_256840_);
+            DeferredRegister.create(SAO.MOD_ID, Registries.f_256840_);
 
     // Fever
     public static final RegistrySupplier<SoundEvent> COUGH = register("fever.cough");
