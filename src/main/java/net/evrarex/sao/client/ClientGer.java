@@ -66,7 +66,7 @@ public final class ClientGer {
         }
         if (flash > 0) {
             // Fades linearly from 0.85 opacity to 0 over the ten ticks.
-            float f = (flash - partialTick) / (float) FLASH_TICKS;
+            float f = (flash - partialTick) / FLASH_TICKS;
             graphics.m_280509_(0, 0, w, h, ((int) (0.85F * 255.0F * f) << 24) | 0xFFF6D8);
         }
     }

@@ -228,7 +228,7 @@ public final class ClientRitual {
         }
         float kneel = kneel(player, partialTick);
         if (shake > 0) {
-            float s = (shake - partialTick) / (float) SHAKE_TICKS;
+            float s = (shake - partialTick) / SHAKE_TICKS;
             // Random roll of up to +/-4 degrees, shrinking to 0 as the shake runs out.
             poseStack.m_252781_(Axis.f_252403_.m_252977_((player.m_217043_().m_188501_() - 0.5F) * 8.0F * s));
         }

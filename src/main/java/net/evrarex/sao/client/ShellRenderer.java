@@ -196,7 +196,7 @@ public class ShellRenderer extends EntityRenderer<StandShellEntity> {
      * block atlas only satisfies the required override.
      */
     @Override
-    public net.minecraft.resources.ResourceLocation m_5478_(StandShellEntity shell) {
+    public ResourceLocation m_5478_(StandShellEntity shell) {
         return TextureAtlas.f_118259_;
     }
 }

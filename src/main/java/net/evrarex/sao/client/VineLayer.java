@@ -101,7 +101,7 @@ public class VineLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
             root.m_171324_(GROWTH[i]).f_104207_ = view.progress() >= i * 0.25F;
         }
         pose.m_85836_();
-        ((PlayerModel<?>) m_117386_()).f_102810_.m_104299_(pose);
+        m_117386_().f_102810_.m_104299_(pose);
         // Subtle living pulse: oscillating transparency.
         float alpha = 0.65F + 0.1F * (float) Math.sin(age * 0.1F);
         root.m_104306_(pose, buffers.m_6299_(RenderType.m_110473_(TEXTURE)), light,

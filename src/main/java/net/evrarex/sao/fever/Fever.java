@@ -2,11 +2,19 @@ package net.evrarex.sao.fever;
 
 import dev.architectury.event.events.common.TickEvent;
 
+import java.util.Comparator;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import net.arna.jcraft.JCraft;
+import net.arna.jcraft.api.Attacks;
 import net.arna.jcraft.api.JRegistries;
+import net.arna.jcraft.api.attack.enums.MoveClass;
 import net.arna.jcraft.api.registry.JStandTypeRegistry;
 import net.arna.jcraft.api.registry.JStatusRegistry;
 import net.arna.jcraft.api.stand.StandEntity;
 import net.arna.jcraft.api.stand.StandType;
+import net.arna.jcraft.common.entity.damage.JDamageSources;
 import net.arna.jcraft.common.util.JUtils;
 import net.arna.jcraft.platform.JComponentPlatformUtils;
 import net.evrarex.sao.network.FeverStatePacket;
@@ -14,6 +22,7 @@ import net.evrarex.sao.network.SAONetwork;
 import net.evrarex.sao.registry.SAOEffects;
 import net.evrarex.sao.registry.SAOSounds;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
@@ -24,6 +33,9 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
+
+import org.jetbrains.annotations.Nullable;
+import org.joml.Vector3f;
 
 /**
  * Drives the fever. The effects only mark the infection; this class does the
@@ -58,16 +70,14 @@ public final class Fever {
     /**
      * Weak keys let departed players be dropped without explicit cleanup.
      */
-    private static final java.util.Map<Player, State> STATES =
-            new java.util.WeakHashMap<>();
+    private static final Map<Player, State> STATES = new WeakHashMap<>();
 
     /** Silver Chariot's Requiem type id (the asset carries no StandType class, so go by id). */
-    private static final net.minecraft.resources.ResourceLocation SILVER_CHARIOT_REQUIEM =
-            new net.minecraft.resources.ResourceLocation("jcraft_scr", "silver_chariot_requiem");
+    private static final ResourceLocation SILVER_CHARIOT_REQUIEM =
+            new ResourceLocation("jcraft_scr", "silver_chariot_requiem");
 
     /** Last seen stand type per player — fever is given when this turns into Requiem. */
-    private static final java.util.Map<Player, StandType> LAST_TYPE =
-            new java.util.WeakHashMap<>();
+    private static final Map<Player, StandType> LAST_TYPE = new WeakHashMap<>();
 
     public static void register() {
         TickEvent.PLAYER_POST.register(player -> {
@@ -122,15 +132,15 @@ public final class Fever {
     }
 
     /** Server-side view; null when healthy. */
-    @org.jetbrains.annotations.Nullable
+    @Nullable
     static FeverStates.View view(Player player) {
-        Fever.State state = STATES.get(player);
+        State state = STATES.get(player);
         return state == null ? null : state.sent;
     }
 
     // ---------------------------------------------------------------------
 
-    @org.jetbrains.annotations.Nullable
+    @Nullable
     private static MobEffectInstance fever(LivingEntity entity) {
         MobEffectInstance requiem = entity.m_21124_(SAOEffects.REQUIEM_FEVER.get());
         return requiem != null ? requiem : entity.m_21124_(SAOEffects.STAND_FEVER.get());
@@ -262,7 +272,7 @@ public final class Fever {
         if (JUtils.getStand(player) == null) {
             // Remembers whether the rampage summoned the stand so only that one gets desummoned at
             // the end.
-            state.summonedByRequiem = net.arna.jcraft.JCraft.summon(player.m_9236_(), player) != null;
+            state.summonedByRequiem = JCraft.summon(player.m_9236_(), player) != null;
         }
         state.rampageUntil = player.f_19797_ + RAMPAGE_TICKS;
     }
@@ -279,7 +289,7 @@ public final class Fever {
                         e -> e != player && e.m_6084_() && !(e instanceof StandEntity)
                                 && !e.m_5833_()
                                 && !(e instanceof ArmorStand as && as.m_31677_()))
-                .stream().min(java.util.Comparator.comparingDouble(player::m_20280_))
+                .stream().min(Comparator.comparingDouble(player::m_20280_))
                 .orElse(null);
 
         if (stand == null) {
@@ -315,18 +325,17 @@ public final class Fever {
         Vec3 facing = target.m_20182_().m_82546_(at);
         // Yaw facing the target.
         float yaw = (float) Math.toDegrees(Math.atan2(-facing.f_82479_, facing.f_82481_));
-        stand.setFreePos(new org.joml.Vector3f((float) at.f_82479_, (float) target.m_20186_(), (float) at.f_82481_));
+        stand.setFreePos(new Vector3f((float) at.f_82479_, (float) target.m_20186_(), (float) at.f_82481_));
         stand.m_146922_(yaw);
         stand.m_5616_(yaw);
         stand.m_5618_(yaw);
         if (left % RAMPAGE_HIT_EVERY == 0) {
-            stand.initMove(net.arna.jcraft.api.attack.enums.MoveClass.LIGHT);
+            stand.initMove(MoveClass.LIGHT);
             // Check for a hit a fixed number of ticks into the swing.
             state.hitCheckAt = player.f_19797_ + RAMPAGE_HIT_CHECK;
         } else if (player.f_19797_ == state.hitCheckAt && target.f_20916_ == 0) {
-            net.arna.jcraft.api.Attacks.damage(stand, RAMPAGE_DAMAGE,
-                    net.arna.jcraft.common.entity.damage.JDamageSources.create(
-                            player.m_284548_(), net.arna.jcraft.common.entity.damage.JDamageSources.STAND, stand),
+            Attacks.damage(stand, RAMPAGE_DAMAGE,
+                    JDamageSources.create(player.m_284548_(), JDamageSources.STAND, stand),
                     target);
         }
     }

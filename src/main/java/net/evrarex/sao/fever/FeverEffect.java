@@ -1,7 +1,11 @@
 package net.evrarex.sao.fever;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
+import net.minecraft.world.item.ItemStack;
 
 /** Marker effect; the behaviour is driven by Fever. */
 public class FeverEffect extends MobEffect {
@@ -12,7 +16,7 @@ public class FeverEffect extends MobEffect {
     /**
      * An empty list means no curative item removes the fever.
      */
-    public java.util.List<net.minecraft.world.item.ItemStack> getCurativeItems() {
-        return new java.util.ArrayList<>(); // no bucket cures
+    public List<ItemStack> getCurativeItems() {
+        return new ArrayList<>(); // no bucket cures
     }
 }

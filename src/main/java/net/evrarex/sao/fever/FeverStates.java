@@ -5,6 +5,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.world.entity.player.Player;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Fever state per player. The server sends a FeverStatePacket every 40 ticks
  * and immediately on any stage/faint/blackout change; clients keep the latest
@@ -36,7 +38,7 @@ public final class FeverStates {
      * The current fever view for a player, or {@code null} when healthy.
      * Clients read the mirrored view, the server its own state.
      */
-    @org.jetbrains.annotations.Nullable
+    @Nullable
     public static View get(Player player) {
         // Client sides read the packet mirror; the server reads Fever's own state, which is null
         // when healthy.
