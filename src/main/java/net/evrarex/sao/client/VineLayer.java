@@ -87,7 +87,7 @@ public class VineLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
 
     @Override
     public void m_6494_(PoseStack pose, MultiBufferSource buffers, int light, AbstractClientPlayer player,
-                        float ls, float lp, float partial, float age, float yaw, float pitch) {
+                        float limbSwing, float limbSwingAmount, float partial, float age, float yaw, float pitch) {
         FeverStates.View view = FeverStates.CLIENT.get(player.m_19879_());
         // Nothing is drawn without a client fever view, below stage 3, or while the player is
         // invisible.

@@ -248,11 +248,11 @@ public final class GerAwakening {
 		ServerLevel level = player.m_284548_();
 		if (s.shell != null) {
 			s.shell.setStage(StandShellEntity.HOLLOW);               // burst, leave the hollow shell
-			Vec3 c2 = s.shell.m_20182_().m_82520_(0, 1.1, 0);
-			level.m_8767_(GOLD, c2.f_82479_, c2.f_82480_, c2.f_82481_, 60, 0.35, 0.6, 0.35, 0.0);
+			Vec3 center = s.shell.m_20182_().m_82520_(0, 1.1, 0);
+			level.m_8767_(GOLD, center.f_82479_, center.f_82480_, center.f_82481_, 60, 0.35, 0.6, 0.35, 0.0);
 			level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_50074_.m_49966_()),
-					c2.f_82479_, c2.f_82480_, c2.f_82481_, 40, 0.3, 0.5, 0.3, 0.2);
-			level.m_8767_(ParticleTypes.f_123810_, c2.f_82479_, c2.f_82480_, c2.f_82481_, 40, 0.1, 0.1, 0.1, 0.3);
+					center.f_82479_, center.f_82480_, center.f_82481_, 40, 0.3, 0.5, 0.3, 0.2);
+			level.m_8767_(ParticleTypes.f_123810_, center.f_82479_, center.f_82480_, center.f_82481_, 40, 0.1, 0.1, 0.1, 0.3);
 		}
 		sound(player, SAOSounds.GER_BURST.get(), 1.0f, 1.0f);
 		SAONetwork.sendTo(player, new GerFxPacket(GerFxPacket.FLASH)); // shell-burst FX
